@@ -18,7 +18,7 @@ extends MIDlet {
             screen.s();
         }
     }
-    public void destroyApp( boolean unc ) { }
+    public void destroyApp( boolean unconditional ) { }
     
     public void pauseApp() { }
 
