@@ -96,8 +96,8 @@ public class SoundEffectPlayer implements SoundSource, PlayerListener {
 	}
 
 	public void play(int index , boolean restart) {
-		// State 0 without a player never equals STARTED, so the priority test is skipped.
-		int state = player==null?0:player.getState();
+		// Without a player the state counts as CLOSED, never STARTED, so the priority test is skipped.
+		int state = player==null?Player.CLOSED:player.getState();
 		// a sound with a max play value of -2 or of 1 and above is not played
 		if (suspended || sources[index]==null ||
 				maxPlays!=null && (maxPlays[index]==-2 || maxPlays[index]>=1) ||
